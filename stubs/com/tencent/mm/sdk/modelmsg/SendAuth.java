@@ -1,0 +1,16 @@
+// 替身：微信 SDK（不重建）
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public final class SendAuth {
+
+	public static class Req extends BaseReq {
+		public String scope;
+	}
+
+	public static class Resp extends BaseResp {
+		public String code;
+	}
+}
