@@ -74,8 +74,8 @@ public class AppUtil {
         String[] parts = version.split("\\.");
         String[] currentParts = current.split("\\.");
         for (int i = 0; i < Math.max(parts.length, currentParts.length); i++) {
-            int part = i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i].trim()) : 0;
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
             if (part != currentPart)
                 return part > currentPart;
         }

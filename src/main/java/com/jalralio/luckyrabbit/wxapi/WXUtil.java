@@ -108,8 +108,6 @@ public class WXUtil {
 
         byte[] picture = get(pic).bytes();
         Bitmap original = BitmapFactory.decodeByteArray(picture, 0, picture.length);
-        if (original == null)
-            throw new IOException("无法解析图片：" + pic);
         float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(original.getWidth(), original.getHeight()));
         Bitmap thumb = Bitmap.createScaledBitmap(original, Math.max(1, Math.round(original.getWidth() * scale)),
                 Math.max(1, Math.round(original.getHeight() * scale)), true);
