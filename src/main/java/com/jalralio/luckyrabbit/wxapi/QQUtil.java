@@ -23,10 +23,10 @@ public class QQUtil {
 
     private Tencent         tencent;
     /**
-     * Type 4 marks login results and user-info requests use type 5; both reach RxBus subscribers
-     * as JSContent.
+     * TYPE_QQ_AUTH marks login results and user-info requests use TYPE_QQ_INFO; both reach RxBus
+     * subscribers as JSContent.
      */
-    private QQUiListener    listener = new QQUiListener(4);
+    private QQUiListener    listener = new QQUiListener(JSContent.TYPE_QQ_AUTH);
 
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
 
@@ -87,7 +87,7 @@ public class QQUtil {
     public void getUserInfo(Activity activity) {
         if (tencent!=null && tencent.isSessionValid()) {
             UserInfo mInfo = new UserInfo(activity, tencent.getQQToken());
-            mInfo.getUserInfo(new QQUiListener(5));
+            mInfo.getUserInfo(new QQUiListener(JSContent.TYPE_QQ_INFO));
         }
     }
 
@@ -120,7 +120,7 @@ public class QQUtil {
         @Override
         public void onComplete(Object o) {
             Log.e("qq_auth", "" + type);
-            if(type == 4){
+            if(type == JSContent.TYPE_QQ_AUTH){
                 initOpenidAndToken((JSONObject) o);
             } else {
                 //将返回的用户信息JSON对象添加上accessToken和openId

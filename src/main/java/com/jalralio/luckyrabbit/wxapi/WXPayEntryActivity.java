@@ -8,8 +8,8 @@ public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Type 0 tags payment responses for RxBus subscribers; then this screen closes.
-        RxBus.getDefault().post(new JSContent(0, baseResp));
+        // Payment responses go to RxBus subscribers tagged TYPE_WX_PAY; then this screen closes.
+        RxBus.getDefault().post(new JSContent(JSContent.TYPE_WX_PAY, baseResp));
         finish();
     }
 }
