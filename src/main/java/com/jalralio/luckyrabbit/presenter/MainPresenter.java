@@ -75,9 +75,8 @@ public class MainPresenter implements BasePresenter {
 	 * @param jsonRet
 	 */
 	private void share(String jsonRet) {
-		String str = new String(jsonRet);
 		try {
-			JSONObject jsonObject = new JSONObject(str);
+			JSONObject jsonObject = new JSONObject(jsonRet);
 			//分享的类型(指定回调)
 			MainActivity.shareType = jsonObject.getString("share");
 			WXUtil.getInstance().share(jsonObject.getString("title"),
@@ -289,7 +288,6 @@ public class MainPresenter implements BasePresenter {
 						break;
 					case JSContent.TYPE_WX_SHARE:
 						//微信分享的回调
-						BaseResp shareResp = (BaseResp) jsContent.content;
 						break;
 					case JSContent.TYPE_WX_PAY://微信支付
 						BaseResp payBaseResp = (BaseResp) jsContent.content;
