@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
 public class MainPresenter implements BasePresenter {
 	private WebActivityView activityView;
 	private Subscription subscription;
-	private Context contenxt;
+	private Context context;
 
 	public MainPresenter(WebActivityView activityView) {
 		this.activityView = activityView;
