@@ -172,7 +172,7 @@ public class MainPresenter implements BasePresenter {
 	public void start() {
 		if (subscription == null)
 			//使用RxBus，用于接收支付结果，QQ授权以及获取用户信息的结果
-			subscription = RxBus.getDefault().toObserverable(JSContent.class)
+			subscription = RxBus.getDefault().toObservable(JSContent.class)
 					.subscribe(new MainSubscriber(activityView));
 		//检查更新
 		AppUtil.checkUpdate(activityView.getActivity());
