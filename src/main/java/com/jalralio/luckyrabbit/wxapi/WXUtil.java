@@ -168,6 +168,7 @@ public class WXUtil {
                 try {
                     WXHttpApi httpApi = new Retrofit.Builder()
                             .baseUrl(WX_API_URL)
+                            .client(client)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build()
                             .create(WXHttpApi.class);
